@@ -1,0 +1,11 @@
+// Stand-in for the Baichuan trade SDK (not served):
+// the answer to a trade page.
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+	void onTradeSuccess(AlibcTradeResult result);
+
+	void onFailure(int code, String msg);
+}
