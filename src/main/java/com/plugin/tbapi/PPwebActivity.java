@@ -45,11 +45,11 @@ public class PPwebActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				 // A redirect carrying "?code=" ends the authorization. The query is assumed to
-				 // list code first and state second; with no "&" the state lookup throws.
+				 // list code first and state second; with no "&" there is no state.
 				 if(url.indexOf("?code=") > 0){
 						String param = url.substring(url.lastIndexOf("?")+1);
 						String code = param.split("&")[0].replace("code=", "");
-						String state = param.split("&")[1].replace("state=", "");
+						String state = param.contains("&") ? param.split("&")[1].replace("state=", "") : null;
 						Intent it = new Intent();
 						it.putExtra("code", code);
 						it.putExtra("state", state);

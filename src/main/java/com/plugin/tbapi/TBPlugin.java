@@ -73,9 +73,8 @@ public class TBPlugin extends StandardFeature{
 	
 	/**
 	 * This is the entry point for H5. The array holds the callback id, then a nested array of the
-	 * operation name and a JSON options string. A missing options string makes parseObject return
-	 * null, and cases that read options then fail. Unknown operation names fall through without
-	 * any callback.
+	 * operation name and a JSON options string; a missing one reads as {}. Unknown operation names
+	 * fall through without any callback.
 	 */
 	public void sendTbOrder(IWebview _pWebview,JSONArray array) throws JSONException{
 		//网页和插件的通信
@@ -84,7 +83,7 @@ public class TBPlugin extends StandardFeature{
 		//获取H5端传过来的参数
 		JSONArray params=array.optJSONArray(1);
 		String order = params.getString(0); //操作名称
-		JSONObject options = JSONObject.parseObject( params.getString(1) );  //操作参数
+		JSONObject options = JSONObject.parseObject( params.optString(1, "{}") );  //操作参数
 		
 		// This runs on every call, so the show and taoke settings are reset before each action
 		// rather than once at startup.
@@ -96,7 +95,7 @@ public class TBPlugin extends StandardFeature{
 			// answers later through the same callback.
 			case "login":
 				if(AlibcLogin.getInstance().isLogin()){
-					plugin_callback(200, "获取成功", AlibcLogin.getInstance().getSession());
+					plugin_callback(CallBackID, 200, "获取成功", AlibcLogin.getInstance().getSession());
 				}else{
 					login();
 				}
@@ -106,7 +105,7 @@ public class TBPlugin extends StandardFeature{
 				break;
 			case "getUserInfo": //获取用户信息
 				if(AlibcLogin.getInstance().isLogin()){
-					plugin_callback(200, "获取成功", AlibcLogin.getInstance().getSession());
+					plugin_callback(CallBackID, 200, "获取成功", AlibcLogin.getInstance().getSession());
 				}else{
 					login();
 				}
@@ -117,7 +116,7 @@ public class TBPlugin extends StandardFeature{
 					AlibcBasePage shoppage = new AlibcShopPage(shopId);
 					openOrder(shoppage, "shop");
 				}else{
-					plugin_callback(400,"请传入商品id","");
+					plugin_callback(CallBackID, 400,"请传入商品id","");
 				}
 				break;
 			case "openItemById": // 商品详情
@@ -126,7 +125,7 @@ public class TBPlugin extends StandardFeature{
 					AlibcBasePage itempage = new AlibcDetailPage(itemId);
 					openOrder(itempage, "detail");
 				}else{
-					plugin_callback(400,"请传入商品id","");
+					plugin_callback(CallBackID, 400,"请传入商品id","");
 				}
 				break;
 			case "openItemByUrl":
@@ -134,18 +133,15 @@ public class TBPlugin extends StandardFeature{
 					String itemurl = options.getString("itemurl");
 					openUrl(itemurl);
 				}else{
-					plugin_callback(400,"请传入商品url","");
+					plugin_callback(CallBackID, 400,"请传入商品url","");
 				}
 				break;
 			case "taokeauth": // 淘客授权
 				if (options.containsKey("authurl")) {
 					String authurl = options.getString("authurl");
-					// The result listener is registered before the page starts, so the activity
-					// result cannot arrive before there is anyone to receive it.
-					addActivityResultListener();
 					taokeAuth(authurl);
 				} else {
-					plugin_callback(400, "请输入请求地址", "");
+					plugin_callback(CallBackID, 400, "请输入请求地址", "");
 				}
 				break;
 			case "myOrder": // 我的订单
@@ -189,23 +185,25 @@ public class TBPlugin extends StandardFeature{
 	}
 	
 	private void openOrder(AlibcBasePage page,String code) {
+		final String callBackID = CallBackID;
 		AlibcTrade.openByBizCode(pWebview.getActivity(), page, null, new WebViewClient(), new WebChromeClient(),code, showParams, taokeParams, trackParams, new AlibcTradeCallback() {
 			@Override
 			public void onTradeSuccess(AlibcTradeResult alibcTradeResult) {
 				AlibcLogger.i("pppp", "request success");
 				//回调到H5,提交成功
-				plugin_callback(200, "接口成功回调", alibcTradeResult.toString());
+				plugin_callback(callBackID, 200, "接口成功回调", alibcTradeResult.toString());
 			}
 			@Override
 			public void onFailure(int i, String s) {
 				AlibcLogger.e("pppp", "code=" + i + ", msg=" + s);
 			//  回调到H5,提交失败
-				plugin_callback(i, "接口错误回调", s);
+				plugin_callback(callBackID, i, "接口错误回调", s);
 			}
 		});
 	}
 	
 	private void taokeAuth(final String url) {
+		final String callBackID = CallBackID;
 		final AlibcLogin alibcLogin = AlibcLogin.getInstance();
 		if (alibcLogin.isLogin()) {
 			Intent intent = new Intent(getDPluginContext(), PPwebActivity.class);
@@ -215,6 +213,8 @@ public class TBPlugin extends StandardFeature{
 			TbParam.setShowParams(showParams);
 			TbParam.setTaokeParams(taokeParams);
 			TbParam.setTrackParams(trackParams);
+			// The result listener is registered just before the page starts.
+			addActivityResultListener(callBackID);
 			// Request code 1000857 must match the value checked in customActivityResult.
 			pWebview.getActivity().startActivityForResult(intent, 1000857);
 		} else {
@@ -229,50 +229,54 @@ public class TBPlugin extends StandardFeature{
 					TbParam.setShowParams(showParams);
 					TbParam.setTaokeParams(taokeParams);
 					TbParam.setTrackParams(trackParams);
+					addActivityResultListener(callBackID);
 					pWebview.getActivity().startActivityForResult(intent, 1000857);
 				}
 
 				@Override
 				public void onFailure(int i,String s) {
-					plugin_callback(i, "登录失败" + s, "");
+					plugin_callback(callBackID, i, "登录失败" + s, "");
 				}
 			});
 		}
 	}
 	
 	private void openUrl(final String url) {
+		final String callBackID = CallBackID;
 		AlibcTrade.openByUrl(pWebview.getActivity(), "淘宝客基础页面包", url, null, new WebViewClient(),
 				new WebChromeClient(), showParams, taokeParams, trackParams, new AlibcTradeCallback() {
 					@Override
 					public void onTradeSuccess(AlibcTradeResult tradeResult) {
 						//回调到H5,提交成功
-						plugin_callback(200, "接口成功回调", tradeResult.toString());
+						plugin_callback(callBackID, 200, "接口成功回调", tradeResult.toString());
 					}
 
 					@Override
 					public void onFailure(int code, String msg) {
 						AlibcLogger.e("pppp", "code=" + code + ", msg=" + msg);
 					//  回调到H5,提交失败
-						plugin_callback(code, "接口错误回调", msg);
+						plugin_callback(callBackID, code, "接口错误回调", msg);
 					}
 				});
 	}
 	
 	private void login(){
+		final String callBackID = CallBackID;
 		final AlibcLogin alibcLogin = AlibcLogin.getInstance();
 		alibcLogin.showLogin(new AlibcLoginCallback(){
 			@Override
 			public void onSuccess(int loginResult,String openId,String userNick) {
-				plugin_callback(200, "登录成功", AlibcLogin.getInstance().getSession());
+				plugin_callback(callBackID, 200, "登录成功", AlibcLogin.getInstance().getSession());
 			}
 			@Override
 			public void onFailure(int code,String msg) {
-				plugin_callback(code, "登录失败" + msg, "");
+				plugin_callback(callBackID, code, "登录失败" + msg, "");
 			}
 		});
 	}
 	
 	private void logout(){
+		final String callBackID = CallBackID;
 		final AlibcLogin alibcLogin = AlibcLogin.getInstance();
 		alibcLogin.logout( new AlibcLoginCallback() {
 
@@ -280,30 +284,30 @@ public class TBPlugin extends StandardFeature{
 			public void onSuccess(int loginResult,String openId,String userNick) {
 				// After logout the session is still passed to the Session overload, which reads
 				// every field from it.
-				plugin_callback(200, "登出成功", AlibcLogin.getInstance().getSession());
+				plugin_callback(callBackID, 200, "登出成功", AlibcLogin.getInstance().getSession());
 			}
 
 			@Override
 			public void onFailure(int code,String msg) {
-				plugin_callback(code, "登出失败" + msg, "");
+				plugin_callback(callBackID, code, "登出失败" + msg, "");
 			}
 		});
 	}
 	
 	
-	private void plugin_callback(int code,String msg,String data){
+	private void plugin_callback(String callBackID, int code,String msg,String data){
 		JSONObject result = new JSONObject();
 		result.put("code", code);
 		result.put("msg", msg);
 		result.put("data", data);
-		JSUtil.execCallback(pWebview, CallBackID, result.toJSONString(), JSUtil.OK, true);
+		JSUtil.execCallback(pWebview, callBackID, result.toJSONString(), JSUtil.OK, true);
 	}
 	/**
 	 * The Session overload sends the user fields as a nested object, while the String overload
 	 * sends data as plain text. Every field is read from the session, so a null session cannot be
 	 * handled here.
 	 */
-	private void plugin_callback(int code,String msg,Session session){
+	private void plugin_callback(String callBackID, int code,String msg,Session session){
 		JSONObject userinfo = new JSONObject();
 		userinfo.put("nick", session.nick);
 		userinfo.put("avatarUrl", session.avatarUrl);
@@ -317,13 +321,13 @@ public class TBPlugin extends StandardFeature{
 		result.put("code", code);
 		result.put("msg", msg);
 		result.put("data", userinfo);
-		JSUtil.execCallback(pWebview, CallBackID, result.toJSONString(), JSUtil.OK, true);
+		JSUtil.execCallback(pWebview, callBackID, result.toJSONString(), JSUtil.OK, true);
 	}
 	
 	/** 
      * 注册接收页面的回调 
      */  
-    private void addActivityResultListener() {  
+    private void addActivityResultListener(final String callBackID) {  
         final IApp _app = pWebview.obtainFrameView().obtainApp();  
         _app.registerSysEventListener(new ISysEventListener() {  
             @Override  
@@ -340,7 +344,7 @@ public class TBPlugin extends StandardFeature{
                     // The listener removes itself on the first activity result it sees, so each
                     // taokeauth call needs a fresh registration before the activity starts.
                     _app.unregisterSysEventListener(this, SysEventType.onActivityResult);  
-                    customActivityResult(requestCode, resultCode, data);  
+                    customActivityResult(callBackID, requestCode, resultCode, data);  
                     break;  
                 default:  
                     break;  
@@ -353,7 +357,7 @@ public class TBPlugin extends StandardFeature{
     /** 
      * 接收到页面回调后要执行的操作 
      */  
-    private void customActivityResult(int requestCode, int resultCode, Intent data) {  
+    private void customActivityResult(String callBackID, int requestCode, int resultCode, Intent data) {  
         // 成功回调  
         if( requestCode == 1000857 && resultCode == 2) {  
         	String code = data.getStringExtra("code");
@@ -365,9 +369,8 @@ public class TBPlugin extends StandardFeature{
     		rdata.put("code", code);
     		rdata.put("state", state);
     		result.put("data", rdata);
-    		// The last argument is false here, unlike plugin_callback, which passes true for the
-    		// same CallBackID.
-    		JSUtil.execCallback(pWebview, CallBackID, result.toJSONString(), JSUtil.OK, false);
+    		// The last argument is false here, unlike plugin_callback, which passes true.
+    		JSUtil.execCallback(pWebview, callBackID, result.toJSONString(), JSUtil.OK, false);
         }  
     }
 

@@ -151,7 +151,9 @@ public class TBPluginTest {
 		assertNull(call("taokeauth", AUTH));
 		IntentForResult started = host.nextStarted();
 		assertEquals(1000857, started.requestCode);
+		host.call("[\"cb2\",[\"myCar\",\"{}\"]]");
 		assertEquals(AUTH_URL, host.runAuthPage(started, REDIRECT));
+		assertTrue(host.scripts.get(2).contains("\"cb1\""));
 		JSONObject answer = host.answer();
 		assertAnswer(200, "授权完成", answer);
 		assertEquals("abc", answer.getJSONObject("data").getString("code"));
@@ -163,7 +165,8 @@ public class TBPluginTest {
 		signInAs("ann");
 		assertNull(call("taokeauth", AUTH));
 		assertTrue(AlibcLogin.getInstance().isLogin());
-		assertEquals(AUTH_URL, host.runAuthPage(host.nextStarted(), null));
+		assertEquals(AUTH_URL, host.runAuthPage(host.nextStarted(), "https://cb.example/back?code=x"));
+		assertEquals("x", host.answer().getJSONObject("data").getString("code"));
 	}
 
 	@Test
