@@ -26,7 +26,7 @@ public class PPwebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pp_activity_web);
-		WebViewWindow webViewWindow = (WebViewWindow) findViewById(R.id.myweb);
+		WebViewWindow webViewWindow = findViewById(R.id.myweb);
 		final String url = getIntent().getStringExtra("url");
 		// The show, taoke and track parameters come from TbParam, which TBPlugin.taokeAuth fills
 		// just before starting this activity.
